@@ -1,0 +1,6 @@
+/**
+ * Empty class with no members or behaviour.
+ */
+public class timer{
+
+}
