@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * One shared global timer plus one timer per player, both counted in server ticks and shown as
  * boss bar titles.
  */
-class TimerPlugin extends JavaPlugin implements Listener, CommandExecutor {
+public class TimerPlugin extends JavaPlugin implements Listener, CommandExecutor {
 
     private long globalTicks = 0;
     private boolean globalRunning = false;
