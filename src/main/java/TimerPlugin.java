@@ -98,9 +98,9 @@ public class TimerPlugin extends JavaPlugin implements Listener, CommandExecutor
     private void startGlobal(Player player) {
         globalRunning = true;
 
-        // Only players online at this moment are added to the global bar.
+        // Only players online at this moment, and with no personal bar, are added to the global bar.
         for (Player p : Bukkit.getOnlinePlayers()) {
-            globalBar.addPlayer(p);
+            if (!personalBars.containsKey(p.getUniqueId())) globalBar.addPlayer(p);
         }
 
         player.sendMessage("§aGlobal timer started");

@@ -27,8 +27,8 @@ public class TimerPluginTest {
 
     @Test
     public void personalTimer() throws Exception {
-        assertEquals(START + "[Sam] §aPersonal timer started\n§fTime: §a00:05 [Alex]\n§fYour Time: §a00:01 [Sam]\n",
-                run("Sam /ptimer resume\ntick 40\nSam /ptimer reset\ntick 20\nSam /ptimer pause\ntick 40\nbars\n"));
+        assertEquals(START + "[Sam] §aPersonal timer started\n" + START + "§fTime: §a00:05 [Alex]\n§fYour Time: §a00:01 [Sam]\n",
+                run("Sam /ptimer resume\nAlex /timer resume\ntick 40\nSam /ptimer reset\ntick 20\nSam /ptimer pause\ntick 40\nbars\n"));
     }
 
     @Test
