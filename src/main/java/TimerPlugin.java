@@ -58,6 +58,12 @@ public class TimerPlugin extends JavaPlugin implements Listener, CommandExecutor
         }, 1L, 1L);
     }
 
+    @Override
+    public void onDisable() {
+        globalBar.removeAll();
+        personalBars.values().forEach(BossBar::removeAll);
+    }
+
     // -------------------------
     // COMMANDS
     // -------------------------

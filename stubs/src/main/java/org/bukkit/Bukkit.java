@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API and server, plugin manager and scheduler. main loads the plugin
 // that plugin.yml names, calls onEnable, then runs typed lines until standard input ends:
 //   join NAME | NAME /COMMAND ARGS... | console /COMMAND ARGS... | tick N | kill TYPE | bars
+// After onDisable it prints the bars still shown.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -96,5 +97,6 @@ public final class Bukkit {
             }
         }
         plugin.onDisable();
+        s.bars.stream().filter(b -> !b.toString().endsWith(" []")).forEach(System.out::println);
     }
 }

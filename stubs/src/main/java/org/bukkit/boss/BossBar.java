@@ -26,6 +26,10 @@ public class BossBar {
         players.remove(player);
     }
 
+    public void removeAll() {
+        players.clear();
+    }
+
     @Override
     public String toString() {
         return title + " " + players;
